@@ -709,7 +709,7 @@ int[] iddt = new int[]{
 			canvas.drawBitmap(mhand, (width/2) - (mhand.getWidth() / 2),
 					(height/2) - (mhand.getHeight() / 2), paint);
 
-			int s_angle = 6 * second - m_angle;
+			int s_angle = 6 * second - (h_angle + m_angle);
 			canvas.rotate(s_angle, (width/2), (height/2));
 			canvas.drawBitmap(shand, (width/2) - (shand.getWidth() / 2),
 					(height/2) - (shand.getHeight() / 2), paint);
