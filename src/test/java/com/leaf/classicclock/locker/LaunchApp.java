@@ -1,15 +1,10 @@
 package com.leaf.classicclock.locker;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,12 +21,7 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Settings settings = Robolectric.buildActivity(Settings.class, launcher).setup().get();
-		View window = settings.getWindow().getDecorView();
-		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-		window.draw(new Canvas(picture));
+		Bitmap picture = Phone.draw(SettingsTest.open().getWindow().getDecorView());
 		FileOutputStream out = new FileOutputStream("target/settings.png");
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
