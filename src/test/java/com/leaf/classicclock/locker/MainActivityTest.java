@@ -129,25 +129,25 @@ public class MainActivityTest {
 	@Test
 	public void handsLandAtTheirTimes() {
 		final List<Float> turns = new ArrayList<Float>();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)) {
-			float turned;
-
-			@Override
-			public void rotate(float degrees) {
-				turned += degrees;
-				super.rotate(degrees);
-			}
-
-			@Override
-			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
-				turns.add(turned);
-				super.drawBitmap(bitmap, left, top, paint);
-			}
-		};
 		MainActivity.HeartbeatView clock = new MainActivity.HeartbeatView(RuntimeEnvironment.getApplication());
 		Calendar before, after;
 		do {
 			turns.clear();
+			Canvas canvas = new Canvas(Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)) {
+				float turned;
+
+				@Override
+				public void rotate(float degrees) {
+					turned += degrees;
+					super.rotate(degrees);
+				}
+
+				@Override
+				public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+					turns.add(turned);
+					super.drawBitmap(bitmap, left, top, paint);
+				}
+			};
 			before = Calendar.getInstance();
 			clock.onDraw(canvas);
 			after = Calendar.getInstance();
