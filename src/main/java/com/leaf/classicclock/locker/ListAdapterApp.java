@@ -26,8 +26,8 @@ public class ListAdapterApp extends BaseAdapter {
 	Context context;
 	JSONArray apps;
 	/**
-	 * Held as a field and reused by every getView call; if reading a row fails, the previous row's
-	 * object is used.
+	 * Held as a field and reused by every getView call; if reading a row fails, an empty object is
+	 * used.
 	 */
 	JSONObject c = null;
 	ImageLoader imageLoader = ImageLoader.getInstance();
@@ -73,16 +73,19 @@ public class ListAdapterApp extends BaseAdapter {
 			c = apps.getJSONObject(position);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
+			c = new JSONObject();
 		}
 		try {
 			holder.txt_Name.setText(c.getString("app_name"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			holder.txt_Name.setText("");
 		}
 		try {
 			holder.txt_pcge.setText(c.getString("p_name"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			holder.txt_pcge.setText("");
 		}
 		String image_url = null;
 		try {
@@ -91,8 +94,7 @@ public class ListAdapterApp extends BaseAdapter {
 			e.printStackTrace();
 		}
 						
-			// The package is read back from the text view, so a failed p_name lookup leaves
-			// whatever a recycled row showed before.
+			// The package is read back from the text view, which a failed p_name lookup empties.
 			final String pcge = holder.txt_pcge.getText().toString();
 			// The row for this very app offers a rating instead of an install.
 			if(pcge.equals(context.getPackageName()))

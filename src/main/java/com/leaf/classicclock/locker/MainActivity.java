@@ -47,6 +47,7 @@ Animation animFlipInBackward;
 Animation animFlipOutBackward;
 
 Timer timer;
+Thread myThread;
 ViewFlipper page;
 ImageView imgSlide;
 
@@ -203,7 +204,7 @@ int[] iddt = new int[]{
 		}
 
 		Runnable myRunnableThread = new CountDownRunner();
-		Thread myThread = new Thread(myRunnableThread);
+		myThread = new Thread(myRunnableThread);
 		myThread.start();		
 
 		findViewById(R.id.txt0).setOnClickListener(new View.OnClickListener() {
@@ -516,6 +517,13 @@ int[] iddt = new int[]{
 			txt.setTypeface(faceAll2);
 			txt.setBackgroundResource(id);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The date thread would otherwise run on and hold this activity after it closes.
+		myThread.interrupt();
+		super.onDestroy();
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,11 +73,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void rightSwipeWithoutPinVibratesAndUnlocks() {
+	public void rightSwipeWithoutPinVibratesAndUnlocks() throws Exception {
 		MainActivity activity = lockScreen();
 		swipe(activity, 100, 600);
 		assertTrue(activity.isFinishing());
 		assertEquals(35, shadowOf(activity.vibrator).getMilliseconds());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+		activity.myThread.join(3000);
+		assertFalse(activity.myThread.isAlive());
 	}
 
 	@Test
