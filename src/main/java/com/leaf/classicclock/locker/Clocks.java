@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -203,7 +202,6 @@ public class Clocks extends Activity {
 			  paint.setAntiAlias(true);
 			  paint.setFilterBitmap(true);
 			  paint.setDither(true);
-			  new Path();
 			  translate = false;
 		  	}
 		  
@@ -232,28 +230,28 @@ public class Clocks extends Activity {
 				  // The dial becomes a square of its width divided by 1.2, e.g. 600 becomes 500 by
 				  // 500; each hand is narrowed the same way and stretched to the new dial width so
 				  // it rotates about the dial centre.
-				  dial=Bitmap.createScaledBitmap(dial, (int)((int)dial.getWidth()/1.2), (int)((int)dial.getWidth()/1.2), false);
-				  hhand=Bitmap.createScaledBitmap(hhand, (int)((int)hhand.getWidth()/1.2), (int)(dial.getWidth()), false);
-				  mhand=Bitmap.createScaledBitmap(mhand, (int)((int)mhand.getWidth()/1.2), (int)(dial.getWidth()), false);
-				  shand=Bitmap.createScaledBitmap(shand, (int)((int)shand.getWidth()/1.2), (int)(dial.getWidth()), false);   
+				  dial=Bitmap.createScaledBitmap(dial, (int)(dial.getWidth()/1.2), (int)(dial.getWidth()/1.2), false);
+				  hhand=Bitmap.createScaledBitmap(hhand, (int)(hhand.getWidth()/1.2), dial.getWidth(), false);
+				  mhand=Bitmap.createScaledBitmap(mhand, (int)(mhand.getWidth()/1.2), dial.getWidth(), false);
+				  shand=Bitmap.createScaledBitmap(shand, (int)(shand.getWidth()/1.2), dial.getWidth(), false);   
 				 }catch(Exception e){}
 			  try{
 				  // Background failures are swallowed so the dial still draws.
 				  bit=Bitmap.createScaledBitmap(bit, width, heightBG, false);
 				  canvas.drawBitmap(bit, 0, 0, paint);
 			  } catch (Exception e) {}
-			  canvas.drawBitmap(dial, (int) (width / 2 - dial.getWidth() / 2),(int) (height / 2 - dial.getHeight() / 2), paint);
+			  canvas.drawBitmap(dial, width / 2 - dial.getWidth() / 2, height / 2 - dial.getHeight() / 2, paint);
 			  // 30 degrees per hour plus half a degree per minute, e.g. 3:30 gives 105.
 			  int h_angle = hour * 30 + minute / 2;
-			  canvas.rotate(h_angle, (int)(width / 2), (int)(height / 2));
-			  canvas.drawBitmap(hhand, (int) (width / 2 - hhand.getWidth() / 2), (int) (height / 2 - hhand.getHeight() / 2), paint);
+			  canvas.rotate(h_angle, width / 2, height / 2);
+			  canvas.drawBitmap(hhand, width / 2 - hhand.getWidth() / 2, height / 2 - hhand.getHeight() / 2, paint);
 			  // rotations accumulate, so each hand turns relative to the previous one
 			  int m_angle = minute * 6 + second / 10 - h_angle;
-			  canvas.rotate(m_angle, (int)(width / 2), (int)(height / 2));
-			  canvas.drawBitmap(mhand, (int) (width / 2 - mhand.getWidth() / 2),(int) (height / 2 - mhand.getHeight() / 2), paint);
+			  canvas.rotate(m_angle, width / 2, height / 2);
+			  canvas.drawBitmap(mhand, width / 2 - mhand.getWidth() / 2, height / 2 - mhand.getHeight() / 2, paint);
 			  // Undoes the hour and minute turns so the second hand lands at 6 degrees per second.
-			  canvas.rotate(second * 6 - (h_angle + m_angle), (int)(width / 2), (int)(height / 2));
-			  canvas.drawBitmap(shand, (int) (width / 2 - shand.getWidth() / 2),(int) (height / 2 - shand.getHeight() / 2), paint);
+			  canvas.rotate(second * 6 - (h_angle + m_angle), width / 2, height / 2);
+			  canvas.drawBitmap(shand, width / 2 - shand.getWidth() / 2, height / 2 - shand.getHeight() / 2, paint);
 			  // Asks for another draw straight away, which keeps the hands moving.
 			  invalidate();
 			  }

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.BatteryManager;
@@ -117,8 +116,8 @@ int[] iddt = new int[]{
 		setPassKey(iddt, R.drawable.btn_frame4);
 		RelativeLayout ttt = (RelativeLayout) findViewById(R.id.relDate);
 		// Both sides use the screen width, which makes the date and clock area a square.
-		ttt.getLayoutParams().width = (int)getResources().getDisplayMetrics().widthPixels;
-		ttt.getLayoutParams().height = (int)getResources().getDisplayMetrics().widthPixels;
+		ttt.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels;
+		ttt.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
 		ImageView img = (ImageView) findViewById(R.id.imgBG);
 		Bitmap bit;
 		
@@ -130,8 +129,8 @@ int[] iddt = new int[]{
 		
 		// The wallpaper is stretched to the full screen size without filtering, and its aspect
 		// ratio is not kept.
-		bit = Bitmap.createScaledBitmap(bit, (int)getResources().getDisplayMetrics().widthPixels
-				, (int)getResources().getDisplayMetrics().heightPixels, false);
+		bit = Bitmap.createScaledBitmap(bit, getResources().getDisplayMetrics().widthPixels
+				, getResources().getDisplayMetrics().heightPixels, false);
 		img.setImageBitmap(bit);
 		
 		linPwdMain = (LinearLayout) findViewById(R.id.linPwdMain);
@@ -203,8 +202,7 @@ int[] iddt = new int[]{
 			linPwdMain.setVisibility(View.GONE);
 		}
 
-		Runnable myRunnableThread = new CountDownRunner();
-		myThread = new Thread(myRunnableThread);
+		myThread = new Thread(new CountDownRunner());
 		myThread.start();		
 
 		findViewById(R.id.txt0).setOnClickListener(new View.OnClickListener() {
@@ -559,7 +557,7 @@ int[] iddt = new int[]{
 		int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 		// If either extra is missing, the level falls back to 50%. Otherwise, for example, level
 		// 45 with scale 100 gives 45.0.
-		return level != -1 && scale != -1 ? ((float) level / (float) scale) * 100.0f
+		return level != -1 && scale != -1 ? ((float) level / scale) * 100.0f
 				: 50.0f;
 	}
 
@@ -625,7 +623,7 @@ int[] iddt = new int[]{
 			this.ctx = context;
 			// The view is square and uses the screen width for both sides, matching the square
 			// relDate container set in onCreate.
-			width = (int)getResources().getDisplayMetrics().widthPixels;
+			width = getResources().getDisplayMetrics().widthPixels;
 			height = width;
 			
 			shared_pref = PreferenceManager
@@ -636,7 +634,6 @@ int[] iddt = new int[]{
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
 			paint.setDither(true);
-			final Path literingPath = new Path();
 			
 			translate = false;
 
