@@ -265,8 +265,7 @@ public class Clocks extends Activity {
 	
 	public static Bitmap decodeBase64(String input)
 	{
-	    // Flag 0 is Base64.DEFAULT; the bytes are then decoded as an image.
-	    byte[] decodedByte = Base64.decode(input, 0);
+	    byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	    return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length); 
 	}
 }

@@ -280,9 +280,8 @@ int[] iddt = new int[]{
 	}
 	
 	public static Bitmap decodeBase64(String input) {
-	    // Flag 0 is Base64.DEFAULT. The decoded bytes must form an image that BitmapFactory can
-	    // read.
-	    byte[] decodedByte = Base64.decode(input, 0);
+	    // The decoded bytes must form an image that BitmapFactory can read.
+	    byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	    return BitmapFactory
 	        .decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
@@ -543,9 +542,8 @@ int[] iddt = new int[]{
 	}
 
 	public boolean isTablet(Context context) {
-		// The value 4 matches Configuration.SCREENLAYOUT_SIZE_XLARGE, so large and xlarge screens
-		// both count as tablets.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// Large and xlarge screens both count as tablets.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}
