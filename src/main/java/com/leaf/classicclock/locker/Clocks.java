@@ -80,7 +80,7 @@ public class Clocks extends Activity {
 		
 		layout = (LinearLayout)findViewById( R.id.layout);
 	
-		layout.addView(new HeartbeatView(Clocks.this));
+		layout.addView(new ClockView(Clocks.this));
 		
 		btnclock_1 = (Button)findViewById(R.id.btnclock_1);
 		btnclock_2 = (Button)findViewById(R.id.btnclock_2);
@@ -96,14 +96,14 @@ public class Clocks extends Activity {
 			public void onClick(View v) {
 				
 				SharedPreferences.Editor editor = sharedPrefs.edit();
-				// CHK_CLOCK is an index into the drawable arrays of HeartbeatView, so only 0, 1 or
+				// CHK_CLOCK is an index into the drawable arrays of ClockView, so only 0, 1 or
 				// 2 are valid.
 				editor.putInt("CHK_CLOCK",0);
 				editor.commit();
 		 		
 				// A fresh view is built so it rereads the preferences in its constructor.
 				layout.removeAllViews();
-				layout.addView(new HeartbeatView(Clocks.this));
+				layout.addView(new ClockView(Clocks.this));
 			}
 		});
 		btnclock_2.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class Clocks extends Activity {
 				editor.commit();
 		 		
 				layout.removeAllViews();
-				layout.addView(new HeartbeatView(Clocks.this));
+				layout.addView(new ClockView(Clocks.this));
 			}
 		});
 		btnclock_3.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class Clocks extends Activity {
 				editor.commit();
 		 		
 				layout.removeAllViews();
-				layout.addView(new HeartbeatView(Clocks.this));
+				layout.addView(new ClockView(Clocks.this));
 			}
 		});
 		btnclock_black.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class Clocks extends Activity {
 				editor.commit();
 		 		
 				layout.removeAllViews();
-				layout.addView(new HeartbeatView(Clocks.this));
+				layout.addView(new ClockView(Clocks.this));
 			}
 		});
 		btnclock_white.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class Clocks extends Activity {
 				editor.commit();
 		 		
 				layout.removeAllViews();
-				layout.addView(new HeartbeatView(Clocks.this));
+				layout.addView(new ClockView(Clocks.this));
 			}
 		});
 	}
@@ -165,7 +165,7 @@ public class Clocks extends Activity {
 	 * Draws the background, dial and three hands centred on the screen, and redraws itself after
 	 * every frame.
 	 */
-	public static class HeartbeatView extends View {
+	public static class ClockView extends View {
 	    
 		Clocks test = new Clocks();
 		 private Paint paint;
@@ -182,7 +182,7 @@ public class Clocks extends Activity {
 		  int[] w_shand_drawable = new int[] { R.drawable.shand_w_1, R.drawable.shand_w_2,R.drawable.shand_w_3 };
 		  private Context context;
 		
-		  public HeartbeatView(Context context) {
+		  public ClockView(Context context) {
 			  super(context);
 			  this.context = context;
 			  width = getResources().getDisplayMetrics().widthPixels;

@@ -170,7 +170,7 @@ int[] iddt = new int[]{
 		dot3 = (TextView) findViewById(R.id.dot3);
 		dot4 = (TextView) findViewById(R.id.dot4);
 		layout = (LinearLayout) findViewById(R.id.layoutMainClock);
-		layout.addView(new HeartbeatView(this));
+		layout.addView(new ClockView(this));
 
 		// setText
 		if (sharedPrefs.getInt("CHK_COLOR", 1) == 1) {
@@ -566,7 +566,7 @@ int[] iddt = new int[]{
 		}							
 	}
 
-	public static class HeartbeatView extends View {
+	public static class ClockView extends View {
 
 		Bitmap dial;
 		Bitmap hhand;
@@ -616,7 +616,7 @@ int[] iddt = new int[]{
 
 		private Context ctx;
 
-		public HeartbeatView(Context context) {
+		public ClockView(Context context) {
 			super(context);
 			this.ctx = context;
 			// The view is square and uses the screen width for both sides, matching the square

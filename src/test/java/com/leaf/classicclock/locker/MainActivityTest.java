@@ -41,7 +41,7 @@ public class MainActivityTest {
 	public void opensWithWallpaperClockDateBatteryAndNoKeypad() throws Exception {
 		MainActivity activity = lockScreen(80, 100);
 		assertEquals(0xFF6E94BE, centre(((ImageView) activity.findViewById(R.id.imgBG)).getDrawable()));
-		assertTrue(activity.layout.getChildAt(0) instanceof MainActivity.HeartbeatView);
+		assertTrue(activity.layout.getChildAt(0) instanceof MainActivity.ClockView);
 		assertEquals("80%", activity.txtBattry.getText().toString());
 		assertEquals(View.GONE, activity.linPwdMain.getVisibility());
 		assertNull(shadowOf(activity).getNextStartedService());
@@ -133,7 +133,7 @@ public class MainActivityTest {
 	@Test
 	public void handsLandAtTheirTimes() {
 		final List<Float> turns = new ArrayList<Float>();
-		MainActivity.HeartbeatView clock = new MainActivity.HeartbeatView(RuntimeEnvironment.getApplication());
+		MainActivity.ClockView clock = new MainActivity.ClockView(RuntimeEnvironment.getApplication());
 		Calendar before, after;
 		do {
 			turns.clear();
