@@ -29,7 +29,7 @@ public class ListAdapterApp extends BaseAdapter {
 	 * Held as a field and reused by every getView call; if reading a row fails, an empty object is
 	 * used.
 	 */
-	JSONObject c = null;
+	JSONObject app = null;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	public ListAdapterApp(Context context, JSONArray results) {
@@ -60,7 +60,7 @@ public class ListAdapterApp extends BaseAdapter {
 			convertView = l_Inflater.inflate(R.layout.list_ad_items, null);
 			holder = new ViewHolder();
 			holder.txt_Name = (TextView) convertView.findViewById(R.id.txtAdAppTitle);
-			holder.txt_pcge = (TextView) convertView.findViewById(R.id.txtAdAppPackage);
+			holder.txt_Package = (TextView) convertView.findViewById(R.id.txtAdAppPackage);
 			holder.imageV = (ImageView) convertView.findViewById(R.id.imgAdAppLogo);
 			holder.btnInstall = (Button) convertView.findViewById(R.id.btnAdAppInstall);
 
@@ -70,34 +70,34 @@ public class ListAdapterApp extends BaseAdapter {
 		}
  
 		try {
-			c = apps.getJSONObject(position);
+			app = apps.getJSONObject(position);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
-			c = new JSONObject();
+			app = new JSONObject();
 		}
 		try {
-			holder.txt_Name.setText(c.getString("app_name"));
+			holder.txt_Name.setText(app.getString("app_name"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			holder.txt_Name.setText("");
 		}
 		try {
-			holder.txt_pcge.setText(c.getString("p_name"));
+			holder.txt_Package.setText(app.getString("p_name"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			holder.txt_pcge.setText("");
+			holder.txt_Package.setText("");
 		}
 		String image_url = null;
 		try {
-			image_url = c.getString("icon_url");
+			image_url = app.getString("icon_url");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 						
 			// The package is read back from the text view, which a failed p_name lookup empties.
-			final String pcge = holder.txt_pcge.getText().toString();
+			final String packageName = holder.txt_Package.getText().toString();
 			// The row for this very app offers a rating instead of an install.
-			if(pcge.equals(context.getPackageName()))
+			if(packageName.equals(context.getPackageName()))
 			{
 				holder.btnInstall.setText("Rate Us");
 			}
@@ -107,7 +107,7 @@ public class ListAdapterApp extends BaseAdapter {
 			}
 			holder.btnInstall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String url = "https://play.google.com/store/apps/details?id="+ pcge;
+				String url = "https://play.google.com/store/apps/details?id="+ packageName;
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
 				context.startActivity(i);
@@ -121,7 +121,7 @@ public class ListAdapterApp extends BaseAdapter {
 
 	class ViewHolder {
 		TextView txt_Name;
-		TextView txt_pcge;
+		TextView txt_Package;
 		ImageView imageV;
 		Button btnInstall;
 	}

@@ -63,7 +63,7 @@ String srtPwd = "";
 int chkLenth = 0;
 LinearLayout linPwdMain;
 Vibrator vibrator;
-int[] idds = new int[]{
+int[] numIds = new int[]{
 		R.id.num0,
 		R.id.num1,
 		R.id.num2,
@@ -77,7 +77,7 @@ int[] idds = new int[]{
 
 };
 
-int[] iddt = new int[]{
+int[] txtIds = new int[]{
 		R.id.txt0,
 		R.id.txt1,
 		R.id.txt2,
@@ -91,7 +91,7 @@ int[] iddt = new int[]{
 
 };
 
-	Typeface faceAll2;
+	Typeface typeface;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
@@ -104,20 +104,20 @@ int[] iddt = new int[]{
 		// stopped.
 		int chk = sharedPrefs.getInt("CHK_ENABLE",0);
 		if (chk == 1) {
-			Intent fbIntent = new Intent(this, MyService.class);
-			this.startService(fbIntent);
+			Intent serviceIntent = new Intent(this, MyService.class);
+			this.startService(serviceIntent);
 		} 
 		
 		onAttachedToWindow();
-		faceAll2 = Typeface.createFromAsset(this.getAssets(), "t7.ttf");
+		typeface = Typeface.createFromAsset(this.getAssets(), "t7.ttf");
 
-		// The digit buttons must be styled after faceAll2 is loaded, since setPassKey applies that
+		// The digit buttons must be styled after typeface is loaded, since setPassKey applies that
 		// typeface.
-		setPassKey(iddt, R.drawable.btn_frame4);
-		RelativeLayout ttt = (RelativeLayout) findViewById(R.id.relDate);
+		setPassKey(txtIds, R.drawable.btn_frame4);
+		RelativeLayout relDate = (RelativeLayout) findViewById(R.id.relDate);
 		// Both sides use the screen width, which makes the date and clock area a square.
-		ttt.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels;
-		ttt.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
+		relDate.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels;
+		relDate.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
 		ImageView img = (ImageView) findViewById(R.id.imgBG);
 		Bitmap bit;
 		
@@ -178,20 +178,20 @@ int[] iddt = new int[]{
 			txtBattry.setTextColor(-13487566);
 		}
 
-		txtDate.setTypeface(faceAll2);
+		txtDate.setTypeface(typeface);
 
 		// The cast truncates the level. A level of 24.9 becomes 24, which shows the lowest icon.
-		int bb = (int) getBatteryLevel();
-		txtBattry.setText(bb + "%");
+		int batteryLevel = (int) getBatteryLevel();
+		txtBattry.setText(batteryLevel + "%");
 
 		// Four icons cover the ranges below 25, 25 to 49, 50 to 74, and 75 and above.
-		if (bb < 25) {
+		if (batteryLevel < 25) {
 			imgBattery.setImageResource(R.drawable.b_4);
-		} else if (bb >= 25 && bb < 50) {
+		} else if (batteryLevel >= 25 && batteryLevel < 50) {
 			imgBattery.setImageResource(R.drawable.b_3);
-		} else if (bb >= 50 && bb < 75) {
+		} else if (batteryLevel >= 50 && batteryLevel < 75) {
 			imgBattery.setImageResource(R.drawable.b_2);
-		} else if (bb >= 75) {
+		} else if (batteryLevel >= 75) {
 			imgBattery.setImageResource(R.drawable.b_1);
 		}
 
@@ -266,7 +266,7 @@ int[] iddt = new int[]{
 		});
 
 		TextView txtDel = (TextView) findViewById(R.id.txtDel);
-		txtDel.setTypeface(faceAll2);
+		txtDel.setTypeface(typeface);
 
 		txtDel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -508,11 +508,11 @@ int[] iddt = new int[]{
 	/**
 	 * set numbers Style
 	 */
-	public void setPassKey(int[] idd, int id) {
-		for (int i = 0; i < idd.length; i++) {
-			TextView txt = (TextView) findViewById(idd[i]);
-			txt.setTypeface(faceAll2);
-			txt.setBackgroundResource(id);
+	public void setPassKey(int[] ids, int backgroundId) {
+		for (int i = 0; i < ids.length; i++) {
+			TextView txt = (TextView) findViewById(ids[i]);
+			txt.setTypeface(typeface);
+			txt.setBackgroundResource(backgroundId);
 		}
 	}
 
